@@ -1,0 +1,8 @@
+package dev.tallavex.xml.deserializer
+
+/**
+ * A single stateless object serves every call, since the text never varies.
+ */
+internal object ElementProcessedMessage : () -> String {
+    override fun invoke(): String = "Element successfully processed"
+}
