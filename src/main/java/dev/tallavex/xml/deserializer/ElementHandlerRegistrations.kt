@@ -31,7 +31,7 @@ class ElementHandlerRegistrations<T>(
     operator fun XmlElementName.invoke(handler: (HandlerContext<T>) -> Unit) {
         logger.debug { "Adding a handler for element name '$name' with namespace '$namespace'" }
 
-        handlers[XmlElementRegistration(namespace, name)] = handler
+        handlers[XmlElementRegistration(this, namespaceAware)] = handler
     }
 
     override operator fun invoke(context: HandlerContext<T>): Boolean {

@@ -8,6 +8,7 @@ private val logger = KotlinLogging.logger {}
  * Initialize handlers for the handling of start element parsing event. These
  * handlers are registered by element *name*.
  */
+@Deprecated("Use handlers(namespaceAware, initializer), which registers by name too", level = DeprecationLevel.HIDDEN)
 fun <T> handlers(
     initializer: ElementNameHandlerRegistrations<T>.() -> Unit
 ): HandlerRegistrations<T> =

@@ -15,7 +15,7 @@ private val logger = KotlinLogging.logger {}
 inline fun <reified T> Reader.parse(
         handlers: HandlerRegistrations<T>,
         config: XmlContextParserConfig = XmlContextParserConfig(),
-        factory: () -> T = { T::class.java.newInstance() }
+        noinline factory: () -> T = { T::class.java.newInstance() }
 ): Sequence<T> {
     // Nothing is parsed until iteration starts, and asSequence allows iterating the result only
     // once.

@@ -1,0 +1,9 @@
+package dev.tallavex.xml.deserializer
+
+/**
+ * What failed while processing an element
+ */
+enum class ProcessingType {
+    Handler,
+    ObjectFactory
+}

@@ -1,0 +1,48 @@
+package dev.tallavex.xml.deserializer
+
+import java.io.Reader
+import javax.xml.stream.XMLInputFactory
+import mu.KotlinLogging
+
+/**
+ * Iterator over the objects of the elements in [reader] that a handler took. Nothing is read before it is iterated.
+ */
+class XmlIterator<T>(
+    reader: Reader,
+    handlers: HandlerRegistrations<T>,
+    config: XmlContextParserConfig,
+    factory: () -> T
+) : Iterator<T> by iterator({
+    // Creating the StAX reader already reads, so it is made once iteration starts.
+    val events = DepthAwareXMLEventReader(XMLInputFactory.newInstance().createXMLEventReader(reader))
+
+    while (events.hasNext()) {
+        val event = events.next()
+        if (!event.isStartElement) continue
+
+        val element = StartElementXmlElement(event.asStartElement(), ElementTextGetter(events))
+        logger.debug(SearchingForHandlerMessage(element))
+
+        val result = try {
+            factory()
+        } catch (e: Throwable) {
+            logger.warn(ObjectFactoryErrorMessage(e))
+
+            val processingException = ProcessingException(ProcessingType.ObjectFactory, element, e)
+            config.processingExceptionHandler?.invoke(processingException) ?: throw processingException
+            continue
+        }
+
+        if (handlers(HandlerContextParserConfig(WrappedDepthAwareXmIterator(events), element, result, config))) {
+            logger.debug(ElementProcessedMessage)
+            yield(result)
+        } else {
+            logger.debug(ElementNotHandledMessage)
+        }
+    }
+}) {
+    // A top-level logger would clash with the XmlIteratorKt file class of Reader.parse.
+    private companion object {
+        val logger = KotlinLogging.logger {}
+    }
+}
