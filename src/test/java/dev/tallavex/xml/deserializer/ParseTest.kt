@@ -47,11 +47,11 @@ class ParseTest {
     @Test
     fun `namespace and local name must both match when namespace aware, local names alone otherwise`() {
         val xml = """<r xmlns:x="urn:x" xmlns:y="urn:y"><x:a/><a/><y:a/></r>"""
-        fun registrations(namespaceAware: Boolean) = handlers<Item>(namespaceAware) {
+        val namespaced = handlers<Item>(namespaceAware = true) {
             XmlElementName("urn:x", "a").invoke { it.result.texts += "x" }
             "a" { it.result.texts += "plain" }
         }
-        assertEquals(listOf(listOf("x"), listOf("plain")), xml.texts(registrations(true)))
+        assertEquals(listOf(listOf("x"), listOf("plain")), xml.texts(namespaced))
         val byLocalName = handlers<Item> { XmlElementName("urn:x", "a").invoke { it.result.texts += "x" } }
         assertEquals(listOf(listOf("x"), listOf("x"), listOf("x")), xml.texts(byLocalName))
     }
