@@ -4,6 +4,22 @@ import java.io.Reader
 import javax.xml.stream.XMLInputFactory
 import mu.KotlinLogging
 
+private val logger = KotlinLogging.logger {}
+
+/**
+ * Lazily parses this reader into a sequence of [T]; by default each object is
+ * created through the no-argument constructor of [T].
+ */
+inline fun <reified T> Reader.parse(
+        handlers: HandlerRegistrations<T>,
+        config: XmlContextParserConfig = XmlContextParserConfig(),
+        noinline factory: () -> T = { T::class.java.newInstance() }
+): Sequence<T> {
+    // Nothing is parsed until iteration starts, and asSequence allows iterating the result only
+    // once.
+    return XmlIterator(this, handlers, config, factory).asSequence()
+}
+
 /**
  * Iterator over the objects of the elements in [reader] that a handler took. Nothing is read before it is iterated.
  */
@@ -40,9 +56,4 @@ class XmlIterator<T>(
             logger.debug(ElementNotHandledMessage)
         }
     }
-}) {
-    // A top-level logger would clash with the XmlIteratorKt file class of Reader.parse.
-    private companion object {
-        val logger = KotlinLogging.logger {}
-    }
-}
+})
